@@ -1,0 +1,90 @@
+package app.web.download;
+
+import Y.E_2;
+
+import android.content.DialogInterface;
+import android.content.pm.PackageManager;
+import android.os.Build;
+
+import c.g_2;
+
+import images.ImageSaver;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+
+import web.WebViewProvider;
+
+/**
+ * Handles the confirm button of the save dialog. On Android 9 and below, saving needs
+ * WRITE_EXTERNAL_STORAGE first, and newer versions save at once.
+ */
+public final class StoragePermissionClickListener implements DialogInterface.OnClickListener {
+    public final ImageSaver host;
+    public final String url;
+
+    public StoragePermissionClickListener(ImageSaver saver, String url) {
+        this.host = saver;
+        this.url = url;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        final ImageSaver saver = host;
+        final String url = this.url;
+
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
+            final android.content.Context context = ((android.webkit.WebView) ((WebViewProvider) saver.webViewProvider).get()).getContext();
+
+
+            if (B0.a_2.j(context, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {
+                saver.save(url);
+            } else {
+                // The URL stays on the saver while the permission request is outstanding.
+                saver.pendingUrl = url;
+
+                final g_2 launcher = ((g_2) saver.permissionLauncher);
+
+                {
+                    final a.k_2 registry = launcher.i;
+                    final LinkedHashMap requestCodes = registry.b;
+                    final String key = launcher.j;
+
+                    Object requestCode = requestCodes.get(key);
+
+                    final E_2 contract = launcher.k;
+
+                    if (requestCode != null) {
+                        final int intValue = ((Number) requestCode).intValue();
+
+                        final ArrayList launchedKeys = registry.d;
+                        // The key is recorded as launched before dispatch and removed again if
+                        // dispatch throws, so a failed launch is not left marked.
+                        launchedKeys.add(key);
+
+                        try {
+                            registry.b(intValue, contract);
+                        } catch (Exception e) {
+                            launchedKeys.remove(key);
+
+                            throw e;
+                        }
+                    } else {
+                        // A launcher with no registered request code cannot be launched. This
+                        // builds the IllegalStateException message naming the contract and the
+                        // requested permission.
+                        final StringBuilder sb = new StringBuilder("Attempting to launch an unregistered ActivityResultLauncher with contract ");
+                        sb.append(contract);
+                        sb.append(" and input ");
+                        sb.append("android.permission.WRITE_EXTERNAL_STORAGE");
+                        sb.append(". You must ensure the ActivityResultLauncher is registered before calling launch().");
+
+                        throw new IllegalStateException(sb.toString().toString());
+                    }
+                }
+            }
+        } else {
+            saver.save(url);
+        }
+    }
+}

@@ -1,0 +1,127 @@
+package app.web.download;
+
+import A1.u_2;
+
+import android.content.Context;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Toast;
+
+import com.fenvevik.app.R;
+
+import images.ImageSaver;
+
+import o1.f_2;
+
+import v1.g_2;
+
+import web.WebViewProvider;
+
+/**
+ * A long-press on an image offers to save it, after turning the image address into an absolute
+ * URL.
+ */
+public final class WebViewLongClickListener implements View.OnLongClickListener {
+    public final ImageSaver host;
+
+    public WebViewLongClickListener(ImageSaver saver) {
+        this.host = saver;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        final ImageSaver saver = host;
+        final WebViewProvider provider = (WebViewProvider) saver.webViewProvider;
+
+        final WebView.HitTestResult hitTestResult = ((android.webkit.WebView) (provider).get()).getHitTestResult();
+
+        f_2.d(hitTestResult, "getHitTestResult(...)");
+
+        final int type = hitTestResult.getType();
+
+        // Only these two hit types are handled. Returning false for anything else leaves the long
+        // press unconsumed.
+        if (type == WebView.HitTestResult.IMAGE_TYPE || type == 10) {
+            final String url = ((android.webkit.WebView) (provider).get()).getUrl();
+
+            String extra = hitTestResult.getExtra();
+
+            // An extra rejected by this check becomes null, skips the URL fixing below and ends in
+            // the failure toast.
+            if (extra != null && !g_2.s(extra)) {
+                extra = g_2.v(extra).toString();
+            } else {
+                extra = null;
+            }
+
+            if (extra != null) {
+                if (g_2.t(extra, "http://") || g_2.t(extra, "https://")) {
+                    // already an absolute address
+                } else if (g_2.t(extra, "//")) {
+                    extra = "https:".concat(extra);
+                } else {
+                    String urlTrim = null;
+
+                    if (url != null && !g_2.s(url)) {
+                        urlTrim = g_2.v(url).toString();
+                    }
+
+                    // Relative addresses resolve against the page URL, or against this fallback
+                    // when the page has none.
+                    String baseUrl = "https://portal.example";
+
+                    if (urlTrim != null) {
+                        baseUrl = urlTrim;
+                    }
+
+                    if (g_2.t(extra, "/")) {
+                        final String s = g_2.w(baseUrl, '/');
+
+                        extra = u_2.g(s, extra);
+                    } else {
+                        extra = baseUrl + "/" + extra;
+                    }
+                }
+            }
+
+            if (extra != null && !g_2.s(extra)) {
+                final Context context = ((android.webkit.WebView) provider.get()).getContext();
+
+                final C0.b_2 alertDialogBuilder = new C0.b_2(context);
+
+                final g.b_2 params = (g.b_2) alertDialogBuilder.b;
+
+                params.d = params.a.getText(R.string.save_image);
+
+                params.f = extra;
+
+                // The confirm button hands the resolved URL to the permission step. The cancel
+                // button has no listener.
+                final StoragePermissionClickListener listener = new StoragePermissionClickListener(saver, extra);
+
+                final Context paramsContext = params.a;
+
+                params.g = paramsContext.getText(R.string.save_image);
+
+                params.h = listener;
+
+                params.i = paramsContext.getText(android.R.string.cancel);
+
+                alertDialogBuilder.b().show();
+            } else {
+                final Context applicationContext = ((android.webkit.WebView) provider.get()).getContext();
+                f_2.d(applicationContext, "getContext(...)");
+
+                final String string = ((android.webkit.WebView) provider.get()).getContext().getString(R.string.save_image_failed);
+                f_2.d(string, "getString(...)");
+
+                Toast.makeText(applicationContext.getApplicationContext(), string, Toast.LENGTH_SHORT).show();
+            }
+
+            // The press is consumed whether the dialog or the failure toast was shown.
+            return true;
+        }
+
+        return false;
+    }
+}
