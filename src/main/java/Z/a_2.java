@@ -2,7 +2,7 @@ package Z;
 
 import Y.r_2;
 
-import o1.f_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An unchecked exception that keeps the fragment it concerns alongside its message.
@@ -13,7 +13,7 @@ public final class a_2 extends RuntimeException {
     public a_2(r_2 fragment, String message) {
         super(message);
 
-        f_2.e(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
 
         this.a = fragment;
     }

@@ -9,12 +9,12 @@ import android.window.OnBackInvokedCallback;
 public final class A_2 {
     public static final A_2 a = new A_2();
 
-    public final OnBackInvokedCallback a(n1.l_2 onBackStarted, n1.l_2 onBackProgressed, n1.a_2 onBackInvoked,
-            n1.a_2 onBackCancelled) {
-        o1.f_2.e(onBackStarted, "onBackStarted");
-        o1.f_2.e(onBackProgressed, "onBackProgressed");
-        o1.f_2.e(onBackInvoked, "onBackInvoked");
-        o1.f_2.e(onBackCancelled, "onBackCancelled");
+    public final OnBackInvokedCallback a(kotlin.jvm.functions.Function1 onBackStarted, kotlin.jvm.functions.Function1 onBackProgressed, kotlin.jvm.functions.Function0 onBackInvoked,
+            kotlin.jvm.functions.Function0 onBackCancelled) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onBackStarted, "onBackStarted");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onBackProgressed, "onBackProgressed");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onBackInvoked, "onBackInvoked");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onBackCancelled, "onBackCancelled");
 
         return new z_2(onBackStarted, onBackProgressed, onBackInvoked, onBackCancelled);
     }

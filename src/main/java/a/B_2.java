@@ -4,14 +4,14 @@ package a;
  * Ties a back callback to a lifecycle. The callback is added to the dispatcher on start, removed
  * on stop, and fully detached on destroy.
  */
-public final class B_2 implements androidx.lifecycle.r_2, c_2 {
+public final class B_2 implements androidx.lifecycle.LifecycleEventObserver, c_2 {
     public final E_2 d;
-    public final androidx.lifecycle.v_2 a;
+    public final androidx.lifecycle.Lifecycle a;
     public final web.BackCallback b;
     public C_2 c;
 
-    public B_2(E_2 dispatcher, androidx.lifecycle.v_2 lifecycle, web.BackCallback callback) {
-        o1.f_2.e(callback, "onBackPressedCallback");
+    public B_2(E_2 dispatcher, androidx.lifecycle.Lifecycle lifecycle, web.BackCallback callback) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "onBackPressedCallback");
 
         this.d = dispatcher;
         this.a = lifecycle;
@@ -19,21 +19,21 @@ public final class B_2 implements androidx.lifecycle.r_2, c_2 {
 
         // Observation begins here. Nothing is added to the dispatcher until an ON_START event
         // arrives.
-        lifecycle.a(this);
+        lifecycle.addObserver(this);
     }
 
     @Override
-    public final void a(androidx.lifecycle.t_2 source, androidx.lifecycle.l_2 event) {
-        if (event == androidx.lifecycle.l_2.ON_START) {
+    public final void onStateChanged(androidx.lifecycle.LifecycleOwner source, androidx.lifecycle.Lifecycle.Event event) {
+        if (event == androidx.lifecycle.Lifecycle.Event.ON_START) {
             E_2 dispatcher = this.d;
 
             dispatcher.getClass();
 
             final web.BackCallback callback = this.b;
 
-            o1.f_2.e(callback, "onBackPressedCallback");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "onBackPressedCallback");
 
-            final c1.e_2 callbacks = dispatcher.b;
+            final kotlin.collections.ArrayDeque callbacks = dispatcher.b;
 
             // Added last, so this is the newest callback in the dispatcher's list.
             callbacks.addLast(callback);
@@ -53,13 +53,13 @@ public final class B_2 implements androidx.lifecycle.r_2, c_2 {
             // Kept so ON_STOP undoes exactly this registration. A later ON_START creates a new
             // one.
             this.c = cancellable;
-        } else if (event == androidx.lifecycle.l_2.ON_STOP) {
+        } else if (event == androidx.lifecycle.Lifecycle.Event.ON_STOP) {
             final C_2 cancellable = this.c;
 
             if (cancellable != null) {
                 cancellable.cancel();
             }
-        } else if (event == androidx.lifecycle.l_2.ON_DESTROY) {
+        } else if (event == androidx.lifecycle.Lifecycle.Event.ON_DESTROY) {
             cancel();
         }
     }
@@ -68,7 +68,7 @@ public final class B_2 implements androidx.lifecycle.r_2, c_2 {
     public final void cancel() {
         // Stops observing first, then drops any live registration. Clearing c means a repeat call
         // cancels nothing twice.
-        this.a.f(this);
+        this.a.removeObserver(this);
 
         final web.BackCallback callback = this.b;
 

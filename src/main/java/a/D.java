@@ -4,7 +4,7 @@ package a;
  * A function reference bound to a dispatcher. Invoking it runs e() on that dispatcher, and both
  * switch arms do the same regardless of kind.
  */
-public final class D extends o1.a_2 implements n1.a_2, o1.e_2, t1.a_2, b1.a_2 {
+public final class D extends kotlin.jvm.internal.CallableReference implements kotlin.jvm.functions.Function0, kotlin.jvm.internal.FunctionBase, kotlin.reflect.KCallable, kotlin.Function {
     public final int i;
 
     public final int g;
@@ -20,23 +20,23 @@ public final class D extends o1.a_2 implements n1.a_2, o1.e_2, t1.a_2, b1.a_2 {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         switch (i) {
             case 0: {
-                ((E_2) b).e();
+                ((E_2) receiver).e();
 
-                return b1.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
             default: {
-                ((E_2) b).e();
+                ((E_2) receiver).e();
 
-                return b1.f_2.c;
+                return kotlin.Unit.INSTANCE;
             }
         }
     }
 
     @Override
-    public final int b() {
+    public final int getArity() {
         return g;
     }
 
@@ -50,8 +50,8 @@ public final class D extends o1.a_2 implements n1.a_2, o1.e_2, t1.a_2, b1.a_2 {
             final D other = (D) obj;
 
             // Two references are equal only when name, the other stored strings, h, arity,
-            // receiver and c() all match.
-            if (this.d.equals(other.d) && this.e.equals(other.e) && h == other.h && g == other.g && o1.f_2.a(this.b, other.b) && c().equals(other.c())) {
+            // receiver and getOwner() all match.
+            if (getName().equals(other.getName()) && getSignature().equals(other.getSignature()) && h == other.h && g == other.g && kotlin.jvm.internal.Intrinsics.areEqual(this.receiver, other.receiver) && getOwner().equals(other.getOwner())) {
                 return true;
             }
 
@@ -60,11 +60,7 @@ public final class D extends o1.a_2 implements n1.a_2, o1.e_2, t1.a_2, b1.a_2 {
 
         if (obj instanceof D) {
 
-            t1.a_2 reflectedIfAvailable = this.a;
-
-            if (reflectedIfAvailable == null) {
-                this.a = reflectedIfAvailable = f();
-            }
+            kotlin.reflect.KCallable reflectedIfAvailable = compute();
 
             return obj.equals(reflectedIfAvailable);
         }
@@ -72,36 +68,32 @@ public final class D extends o1.a_2 implements n1.a_2, o1.e_2, t1.a_2, b1.a_2 {
         return false;
     }
 
-    public final t1.a_2 f() {
-        o1.j_2.a.getClass();
+    @Override
+    protected final kotlin.reflect.KCallable computeReflected() {
         return this;
     }
 
     @Override
     public final int hashCode() {
-        c();
-        // hash = (c().hash*31 + name.hash)*31 + e.hash. With hashes 1, 2 and 3 this gives
+        getOwner();
+        // hash = (getOwner().hash*31 + name.hash)*31 + e.hash. With hashes 1, 2 and 3 this gives
         // (31+2)*31+3 = 1026.
-        final int ownerHash = c().hashCode() * 31;
-        final int nameHash = (this.d.hashCode() + ownerHash) * 31;
-        return this.e.hashCode() + nameHash;
+        final int ownerHash = getOwner().hashCode() * 31;
+        final int nameHash = (getName().hashCode() + ownerHash) * 31;
+        return getSignature().hashCode() + nameHash;
     }
 
     @Override
     public final String toString() {
-        // f() always returns this, so output is plain text such as "function
+        // computeReflected() always returns this, so output is plain text such as "function
         // updateEnabledCallbacks (Kotlin reflection is not available)".
-        t1.a_2 reflectedIfAvailable = this.a;
-
-        if (reflectedIfAvailable == null) {
-            this.a = reflectedIfAvailable = f();
-        }
+        kotlin.reflect.KCallable reflectedIfAvailable = compute();
 
         if (reflectedIfAvailable != this) {
             return reflectedIfAvailable.toString();
         }
 
-        final String name = this.d;
+        final String name = getName();
 
         if ("<init>".equals(name)) {
             return "constructor (Kotlin reflection is not available)";

@@ -7,7 +7,7 @@ import android.content.res.Resources;
  * Reports night mode. 48 is UI_MODE_NIGHT_MASK and 32 is UI_MODE_NIGHT_YES, so both undefined and
  * "no" give false.
  */
-public final class G_2 extends o1.g_2 implements n1.l_2 {
+public final class G_2 extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function1 {
     public static final G_2 b = new G_2(1);
 
     public G_2(int arity) {
@@ -15,10 +15,10 @@ public final class G_2 extends o1.g_2 implements n1.l_2 {
     }
 
     @Override
-    public final Object e(Object value) {
+    public final Object invoke(Object value) {
         final Resources resources = (Resources) value;
 
-        o1.f_2.e(resources, "resources");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(resources, "resources");
 
         final Configuration configuration = resources.getConfiguration();
 

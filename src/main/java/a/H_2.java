@@ -7,7 +7,7 @@ public final class H_2 {
     /**
      * An immutable holder for the two int values a and b.
      */
-    public H_2(int a, int b, n1.l_2 modeCheck) {
+    public H_2(int a, int b, kotlin.jvm.functions.Function1 modeCheck) {
         this.a = a;
         this.b = b;
     }

@@ -2,18 +2,18 @@ package app.ui.listeners;
 
 import android.view.View;
 
-import dialogs.ButtonDialog;
+import kotlin.jvm.functions.Function0;
 
-import web.WebViewProvider;
+import ui.ErrorView;
 
 /**
  * Index 0 runs the dialog's primary action. Every other index runs the secondary one.
  */
 public final class DialogButtonClickListener implements View.OnClickListener {
     public final int index;
-    public final ButtonDialog owner;
+    public final ErrorView owner;
 
-    public DialogButtonClickListener(ButtonDialog dialog, int index) {
+    public DialogButtonClickListener(ErrorView dialog, int index) {
         this.index = index;
         this.owner = dialog;
     }
@@ -23,20 +23,20 @@ public final class DialogButtonClickListener implements View.OnClickListener {
 
         switch (index) {
             case 0: {
-                final WebViewProvider action = ((WebViewProvider) owner.primaryAction);
+                final Function0 action = owner.getOnRetryClick();
 
                 // Either action may be null, and then the click does nothing.
                 if (action != null) {
-                    action.get();
+                    action.invoke();
                 }
 
                 return;
             }
             default: {
-                final WebViewProvider action = ((WebViewProvider) owner.secondaryAction);
+                final Function0 action = owner.getOnHomeClick();
 
                 if (action != null) {
-                    action.get();
+                    action.invoke();
                 }
 
                 return;

@@ -9,63 +9,62 @@ import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 
-import b1.c_2;
-
-import g1.h;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 
-import n1.p_2;
-
-import R.a_2;
-
-import w1.j_2;
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Writes image bytes into Pictures/SavedImages and yields true on success. Any failure, or bytes
  * that are not an image, yields false.
  */
-public final class SaveImageCoroutine extends h implements p_2 {
+public final class SaveImageCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final byte[] imageBytes;
     public final String displayName;
 
-    public SaveImageCoroutine(Context context, byte[] bytes, String name, e1.d completion) {
-        super(completion);
+    public SaveImageCoroutine(Context context, byte[] bytes, String name, Continuation completion) {
+        super(2, completion);
         this.context = context;
         this.imageBytes = bytes;
         this.displayName = name;
     }
 
     @Override
-    public final Object d(Object receiver, Object completion) {
-        j_2 scope = (j_2) receiver;
+    public final Object invoke(Object receiver, Object completion) {
+        CoroutineScope scope = (CoroutineScope) receiver;
 
         // Creates a fresh instance bound to the completion and runs its body immediately.
-        return ((SaveImageCoroutine) g((e1.d) completion, scope)).i(b1.f_2.c);
+        return ((SaveImageCoroutine) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
-    public final e1.d g(e1.d completion, Object value) {
+    public final Continuation create(Object value, Continuation<?> completion) {
         return new SaveImageCoroutine(context, imageBytes, displayName, completion);
     }
 
     @Override
-    public final Object i(Object result) {
+    public final Object invokeSuspend(Object result) {
         Uri insert;
-        a_2.Y(result);
+        ResultKt.throwOnFailure(result);
 
         final Context applicationContext = context.getApplicationContext();
 
-        o1.f_2.d(applicationContext, "getApplicationContext(...)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
 
         final byte[] bytes = imageBytes;
 
         final String name = displayName;
 
-        o1.f_2.e(name, "displayName");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "displayName");
 
         // Bytes that do not decode as a bitmap are never written.
         if (BitmapFactory.decodeByteArray(bytes, 0, bytes.length) != null) {
@@ -115,13 +114,13 @@ public final class SaveImageCoroutine extends h implements p_2 {
                             try {
                                 throw error;
                             } catch (final Throwable thrown) {
-                                h0.f_2.e(openOutputStream, error);
+                                CloseableKt.closeFinally(openOutputStream, error);
 
                                 throw thrown;
                             }
                         }
 
-                        h0.f_2.e(openOutputStream, null);
+                        CloseableKt.closeFinally(openOutputStream, null);
 
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                             contentValues.clear();
@@ -133,12 +132,12 @@ public final class SaveImageCoroutine extends h implements p_2 {
 
                         saved = true;
                     } catch (final Throwable error) {
-                        saved = new c_2(error);
+                        saved = new Result.Failure(error);
                     }
 
                     // Any failure after the insert deletes the row, so no pending entry is left
                     // behind.
-                    final Throwable failure = b1.d.a(saved);
+                    final Throwable failure = saved instanceof Result.Failure ? ((Result.Failure) saved).exception : null;
 
                     if (failure != null) {
 
@@ -172,13 +171,13 @@ public final class SaveImageCoroutine extends h implements p_2 {
                         try {
                             throw error;
                         } catch (final Throwable thrown) {
-                            h0.f_2.e(fileOutputStream, error);
+                            CloseableKt.closeFinally(fileOutputStream, error);
 
                             throw thrown;
                         }
                     }
 
-                    h0.f_2.e(fileOutputStream, null);
+                    CloseableKt.closeFinally(fileOutputStream, null);
 
                     final ContentValues mediaValues = new ContentValues();
 
@@ -192,12 +191,12 @@ public final class SaveImageCoroutine extends h implements p_2 {
 
                     saved = true;
                 } catch (final Throwable error) {
-                    saved = new c_2(error);
+                    saved = new Result.Failure(error);
                 }
 
                 // Any throwable from the write or the registration turns into false instead of
                 // propagating.
-                if (saved instanceof c_2) {
+                if (saved instanceof Result.Failure) {
                     saved = false;
                 }
 

@@ -13,7 +13,7 @@ import images.ImageSaver;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
-import web.WebViewProvider;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Handles the confirm button of the save dialog. On Android 9 and below, saving needs
@@ -34,7 +34,7 @@ public final class StoragePermissionClickListener implements DialogInterface.OnC
         final String url = this.url;
 
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
-            final android.content.Context context = ((android.webkit.WebView) ((WebViewProvider) saver.webViewProvider).get()).getContext();
+            final android.content.Context context = ((android.webkit.WebView) ((Function0) saver.webViewProvider).invoke()).getContext();
 
 
             if (B0.a_2.j(context, "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED) {

@@ -1,7 +1,5 @@
 package app.web.download;
 
-import A1.u_2;
-
 import android.content.Context;
 import android.view.View;
 import android.webkit.WebView;
@@ -11,11 +9,9 @@ import com.fenvevik.app.R;
 
 import images.ImageSaver;
 
-import o1.f_2;
-
-import v1.g_2;
-
-import web.WebViewProvider;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * A long-press on an image offers to save it, after turning the image address into an absolute
@@ -31,39 +27,39 @@ public final class WebViewLongClickListener implements View.OnLongClickListener 
     @Override
     public final boolean onLongClick(View view) {
         final ImageSaver saver = host;
-        final WebViewProvider provider = (WebViewProvider) saver.webViewProvider;
+        final Function0 provider = (Function0) saver.webViewProvider;
 
-        final WebView.HitTestResult hitTestResult = ((android.webkit.WebView) (provider).get()).getHitTestResult();
+        final WebView.HitTestResult hitTestResult = ((android.webkit.WebView) (provider).invoke()).getHitTestResult();
 
-        f_2.d(hitTestResult, "getHitTestResult(...)");
+        Intrinsics.checkNotNullExpressionValue(hitTestResult, "getHitTestResult(...)");
 
         final int type = hitTestResult.getType();
 
         // Only these two hit types are handled. Returning false for anything else leaves the long
         // press unconsumed.
         if (type == WebView.HitTestResult.IMAGE_TYPE || type == 10) {
-            final String url = ((android.webkit.WebView) (provider).get()).getUrl();
+            final String url = ((android.webkit.WebView) (provider).invoke()).getUrl();
 
             String extra = hitTestResult.getExtra();
 
             // An extra rejected by this check becomes null, skips the URL fixing below and ends in
             // the failure toast.
-            if (extra != null && !g_2.s(extra)) {
-                extra = g_2.v(extra).toString();
+            if (extra != null && !StringsKt.isBlank(extra)) {
+                extra = StringsKt.trim((CharSequence) extra).toString();
             } else {
                 extra = null;
             }
 
             if (extra != null) {
-                if (g_2.t(extra, "http://") || g_2.t(extra, "https://")) {
+                if (StringsKt.startsWith(extra, "http://", false) || StringsKt.startsWith(extra, "https://", false)) {
                     // already an absolute address
-                } else if (g_2.t(extra, "//")) {
+                } else if (StringsKt.startsWith(extra, "//", false)) {
                     extra = "https:".concat(extra);
                 } else {
                     String urlTrim = null;
 
-                    if (url != null && !g_2.s(url)) {
-                        urlTrim = g_2.v(url).toString();
+                    if (url != null && !StringsKt.isBlank(url)) {
+                        urlTrim = StringsKt.trim((CharSequence) url).toString();
                     }
 
                     // Relative addresses resolve against the page URL, or against this fallback
@@ -74,18 +70,18 @@ public final class WebViewLongClickListener implements View.OnLongClickListener 
                         baseUrl = urlTrim;
                     }
 
-                    if (g_2.t(extra, "/")) {
-                        final String s = g_2.w(baseUrl, '/');
+                    if (StringsKt.startsWith(extra, "/", false)) {
+                        final String s = StringsKt.trimEnd(baseUrl, '/');
 
-                        extra = u_2.g(s, extra);
+                        extra = s + extra;
                     } else {
                         extra = baseUrl + "/" + extra;
                     }
                 }
             }
 
-            if (extra != null && !g_2.s(extra)) {
-                final Context context = ((android.webkit.WebView) provider.get()).getContext();
+            if (extra != null && !StringsKt.isBlank(extra)) {
+                final Context context = ((android.webkit.WebView) provider.invoke()).getContext();
 
                 final C0.b_2 alertDialogBuilder = new C0.b_2(context);
 
@@ -109,11 +105,11 @@ public final class WebViewLongClickListener implements View.OnLongClickListener 
 
                 alertDialogBuilder.b().show();
             } else {
-                final Context applicationContext = ((android.webkit.WebView) provider.get()).getContext();
-                f_2.d(applicationContext, "getContext(...)");
+                final Context applicationContext = ((android.webkit.WebView) provider.invoke()).getContext();
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "getContext(...)");
 
-                final String string = ((android.webkit.WebView) provider.get()).getContext().getString(R.string.save_image_failed);
-                f_2.d(string, "getString(...)");
+                final String string = ((android.webkit.WebView) provider.invoke()).getContext().getString(R.string.save_image_failed);
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
 
                 Toast.makeText(applicationContext.getApplicationContext(), string, Toast.LENGTH_SHORT).show();
             }

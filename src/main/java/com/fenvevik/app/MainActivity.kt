@@ -38,7 +38,7 @@ import web.ErrorType
 import web.WebDownloadListener
 import web.WebViewManager
 import widget.ErrorPanel
-import widget.LongPressHandler
+import images.ImageSaver
 import java.util.regex.Pattern
 
 class MainActivity : AppCompatActivity() {
@@ -48,7 +48,7 @@ class MainActivity : AppCompatActivity() {
     lateinit var webViewClient: AppWebViewClient
     lateinit var bottomNavController: BottomNavController
     lateinit var errorView: ErrorView
-    lateinit var longPressHandler: LongPressHandler
+    lateinit var longPressHandler: ImageSaver
     lateinit var guandanBgmPlayer: GuandanBgmPlayer
     var appName: String = ""
     var lastBackPressTime: Long = 0
@@ -167,7 +167,7 @@ class MainActivity : AppCompatActivity() {
         webView.setDownloadListener(WebDownloadListener(webViewClient))
 
         val webViewProvider = { webViewManager.webView }
-        longPressHandler = LongPressHandler(webViewProvider, lifecycleScope, activityResultLauncher)
+        longPressHandler = ImageSaver(webViewProvider, lifecycleScope, activityResultLauncher)
         webViewProvider().setOnLongClickListener(WebViewLongClickListener(longPressHandler))
 
         errorView = ErrorView(binding.errorPanel.root)

@@ -10,25 +10,25 @@ public final class a_2 {
     public static final a_2 a = new a_2();
 
     public final float b(BackEvent backEvent) {
-        o1.f_2.e(backEvent, "backEvent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(backEvent, "backEvent");
 
         return backEvent.getProgress();
     }
 
     public final int c(BackEvent backEvent) {
-        o1.f_2.e(backEvent, "backEvent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(backEvent, "backEvent");
 
         return backEvent.getSwipeEdge();
     }
 
     public final float e(BackEvent backEvent) {
-        o1.f_2.e(backEvent, "backEvent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(backEvent, "backEvent");
 
         return backEvent.getTouchY();
     }
 
     public final float d(BackEvent backEvent) {
-        o1.f_2.e(backEvent, "backEvent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(backEvent, "backEvent");
 
         return backEvent.getTouchX();
     }

@@ -13,7 +13,7 @@ public final class b_2 {
     public final int d;
 
     public b_2(BackEvent backEvent) {
-        o1.f_2.e(backEvent, "backEvent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(backEvent, "backEvent");
 
         final a_2 instance = a_2.a;
 

@@ -1,0 +1,18 @@
+// Stand-in for androidx.appcompat.app.AlertController.AlertParams: context, title, message and the two buttons.
+package g;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+public final class b_2 {
+    public final Context a;
+    public CharSequence d;
+    public CharSequence f;
+    public CharSequence g;
+    public DialogInterface.OnClickListener h;
+    public CharSequence i;
+
+    public b_2(Context context) {
+        this.a = context;
+    }
+}
