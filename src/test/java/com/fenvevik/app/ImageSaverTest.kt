@@ -22,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowContentResolver
 import org.robolectric.shadows.ShadowToast
@@ -33,6 +34,8 @@ import java.io.File
 import java.net.InetSocketAddress
 import javax.imageio.ImageIO
 
+// Real image decoding, so that bytes that aren't an image are told apart
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @RunWith(RobolectricTestRunner::class)
 class ImageSaverTest {
     private val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
