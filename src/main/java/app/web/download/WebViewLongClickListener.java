@@ -37,7 +37,7 @@ public final class WebViewLongClickListener implements View.OnLongClickListener 
 
         // Only these two hit types are handled. Returning false for anything else leaves the long
         // press unconsumed.
-        if (type == WebView.HitTestResult.IMAGE_TYPE || type == 10) {
+        if (type == WebView.HitTestResult.IMAGE_TYPE || type == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
             final String url = ((android.webkit.WebView) (provider).invoke()).getUrl();
 
             String extra = hitTestResult.getExtra();
@@ -63,19 +63,17 @@ public final class WebViewLongClickListener implements View.OnLongClickListener 
                     }
 
                     // Relative addresses resolve against the page URL, or against this fallback
-                    // when the page has none.
+                    // when the page has none. One that can't be resolved ends in the failure toast.
                     String baseUrl = "https://portal.example";
 
                     if (urlTrim != null) {
                         baseUrl = urlTrim;
                     }
 
-                    if (StringsKt.startsWith(extra, "/", false)) {
-                        final String s = StringsKt.trimEnd(baseUrl, '/');
-
-                        extra = s + extra;
-                    } else {
-                        extra = baseUrl + "/" + extra;
+                    try {
+                        extra = java.net.URI.create(baseUrl).resolve(extra).toString();
+                    } catch (IllegalArgumentException e) {
+                        extra = null;
                     }
                 }
             }

@@ -4,6 +4,7 @@ import Y.E_2
 import android.content.Intent
 import android.content.res.Configuration
 import android.net.ConnectivityManager
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
 import android.view.View
@@ -254,7 +255,7 @@ class MainActivity : AppCompatActivity() {
 
     fun handleIntent(intent: Intent?) {
         val extraUrl = intent?.getStringExtra("extra_url")
-        if (extraUrl != null && !extraUrl.isBlank()) {
+        if (extraUrl != null && !extraUrl.isBlank() && isOwnPage(extraUrl)) {
             errorView.hide()
             if (isNetworkAvailable()) {
                 webViewManager.webView.loadUrl(extraUrl)
@@ -336,6 +337,12 @@ class MainActivity : AppCompatActivity() {
         }
         val displayMetrics = resources.displayMetrics
         return displayMetrics.heightPixels > displayMetrics.widthPixels
+    }
+
+    // Only the app's own https pages open from an intent, as they run with the JS bridge
+    private fun isOwnPage(url: String): Boolean {
+        val uri = Uri.parse(url)
+        return uri.scheme == "https" && (uri.host == "www.site.example" || uri.host == "portal.example")
     }
 
     // Requires an active network with internet access that has been validated

@@ -52,7 +52,8 @@ class ImageSaverTest {
         }
         server.start()
         Device.online()
-        activity = Device.launch(page).get()
+        activity = Device.launch().get()
+        activity.loadUrl(page)
     }
 
     @After
@@ -86,7 +87,7 @@ class ImageSaverTest {
     @Test
     fun longPressOnAnImageSavesIt() {
         assertTrue(longPress(WebView.HitTestResult.IMAGE_TYPE, "/gallery/cat.png"))
-        assertEquals("http://127.0.0.1:${server.address.port}/gallery/gallery/cat.png",
+        assertEquals("http://127.0.0.1:${server.address.port}/gallery/cat.png",
             shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.toString())
         confirm()
         assertEquals(activity.getString(R.string.image_saved), awaitToast())

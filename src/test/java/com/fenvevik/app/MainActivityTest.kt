@@ -82,6 +82,14 @@ class MainActivityTest {
     }
 
     @Test
+    fun extraUrlOfAnotherSiteIsNotLoaded() {
+        val controller = Device.launch("https://other.example/page")
+        assertEquals(home, Device.loadedUrl(controller.get()))
+        controller.newIntent(Intent().putExtra("extra_url", "http://www.site.example/news"))
+        assertEquals(home, Device.loadedUrl(controller.get()))
+    }
+
+    @Test
     fun withoutNetworkTheErrorPanelShowsAndNothingLoads() {
         Device.online(false)
         val activity = Device.launch().get()
