@@ -2,8 +2,8 @@ package images
 
 import android.webkit.WebView
 import android.widget.Toast
+import androidx.activity.result.ActivityResultLauncher
 import app.web.download.SaveImageCoroutine
-import c.g_2
 import com.fenvevik.app.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -15,7 +15,7 @@ import java.net.URL
 class ImageSaver(
     @JvmField val webViewProvider: () -> WebView,
     private val scope: CoroutineScope,
-    @JvmField val permissionLauncher: g_2
+    @JvmField val permissionLauncher: ActivityResultLauncher
 ) {
     @JvmField
     var pendingUrl: String? = null

@@ -1,12 +1,12 @@
 package main
 
 import android.widget.Toast
+import androidx.activity.OnBackPressedCallback
 import com.fenvevik.app.MainActivity
 import com.fenvevik.app.R
-import web.BackCallback
 
 // Back goes back in the page history; without history a second press within 2 seconds exits
-class BackPressCallback(private val activity: MainActivity) : BackCallback(true) {
+class BackPressCallback(private val activity: MainActivity) : OnBackPressedCallback(true) {
 
     override fun handleOnBackPressed() {
         val webView = activity.webViewManager.webView

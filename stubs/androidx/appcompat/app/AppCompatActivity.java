@@ -6,6 +6,10 @@ import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
+import androidx.activity.OnBackPressedDispatcher;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultRegistry;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleObserver;
@@ -43,20 +47,21 @@ public class AppCompatActivity extends Activity implements LifecycleOwner {
             return state;
         }
     };
-    private final a.E_2 onBackPressedDispatcher = new a.E_2(this, this::finish);
-    private final a.k_2 activityResultRegistry = new a.k_2(this);
+    private final OnBackPressedDispatcher onBackPressedDispatcher = new OnBackPressedDispatcher(this, this::finish);
+    private final ActivityResultRegistry activityResultRegistry = new ActivityResultRegistry(this);
 
     @Override
     public Lifecycle getLifecycle() {
         return lifecycle;
     }
 
-    public final a.E_2 getOnBackPressedDispatcher() {
+    public final OnBackPressedDispatcher getOnBackPressedDispatcher() {
         return onBackPressedDispatcher;
     }
 
-    public final c.g_2 registerForActivityResult(Y.E_2 contract, Function1<Boolean, Unit> callback) {
-        return activityResultRegistry.register("activity_rq#" + activityResultRegistry.b.size(), contract, callback);
+    public final ActivityResultLauncher registerForActivityResult(ActivityResultContracts.RequestPermission contract,
+            Function1<Boolean, Unit> callback) {
+        return activityResultRegistry.register("activity_rq#" + activityResultRegistry.keyToRc.size(), contract, callback);
     }
 
     private void move(Lifecycle.Event event) {

@@ -1,12 +1,12 @@
 package app.web.download;
 
-import Y.E_2;
-
 import android.content.DialogInterface;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
-import c.g_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.ActivityResultRegistry;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import images.ImageSaver;
 
@@ -43,27 +43,27 @@ public final class StoragePermissionClickListener implements DialogInterface.OnC
                 // The URL stays on the saver while the permission request is outstanding.
                 saver.pendingUrl = url;
 
-                final g_2 launcher = ((g_2) saver.permissionLauncher);
+                final ActivityResultLauncher launcher = saver.permissionLauncher;
 
                 {
-                    final a.k_2 registry = launcher.i;
-                    final LinkedHashMap requestCodes = registry.b;
-                    final String key = launcher.j;
+                    final ActivityResultRegistry registry = launcher.registry;
+                    final LinkedHashMap requestCodes = registry.keyToRc;
+                    final String key = launcher.key;
 
                     Object requestCode = requestCodes.get(key);
 
-                    final E_2 contract = launcher.k;
+                    final ActivityResultContracts.RequestPermission contract = launcher.contract;
 
                     if (requestCode != null) {
                         final int intValue = ((Number) requestCode).intValue();
 
-                        final ArrayList launchedKeys = registry.d;
+                        final ArrayList launchedKeys = registry.launchedKeys;
                         // The key is recorded as launched before dispatch and removed again if
                         // dispatch throws, so a failed launch is not left marked.
                         launchedKeys.add(key);
 
                         try {
-                            registry.b(intValue, contract);
+                            registry.onLaunch(intValue, contract);
                         } catch (Exception e) {
                             launchedKeys.remove(key);
 

@@ -1,6 +1,5 @@
 package com.fenvevik.app
 
-import Y.E_2
 import android.content.Intent
 import android.content.res.Configuration
 import android.net.ConnectivityManager
@@ -16,6 +15,7 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.activity.enableEdgeToEdge
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
@@ -57,7 +57,7 @@ class MainActivity : AppCompatActivity() {
     var usePhoneLayout: Boolean = true
     var isLandscapeLocked = false
 
-    val activityResultLauncher = registerForActivityResult(E_2(2)) { result ->
+    val activityResultLauncher = registerForActivityResult(ActivityResultContracts.RequestPermission()) { result ->
         longPressHandler.onActivityResult(result)
     }
 

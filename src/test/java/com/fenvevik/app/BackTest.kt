@@ -47,7 +47,7 @@ class BackTest {
         val activity = controller.get()
         shadowOf(activity.webViewManager.webView).setCanGoBack(true)
         controller.pause().stop()
-        assertTrue(activity.onBackPressedDispatcher.b.isEmpty())
+        assertTrue(activity.onBackPressedDispatcher.onBackPressedCallbacks.isEmpty())
         activity.onBackPressed()
         assertEquals(0, shadowOf(activity.webViewManager.webView).goBackInvocations)
         assertTrue(activity.isFinishing)

@@ -1,7 +1,8 @@
-// Stand-in for androidx.activity.OnBackPressedDispatcher, joined to the first commit's B_2, C_2 and D, which do the
-// registering: the callbacks in b, the one whose back gesture is in progress in c, and on API 33+ a callback
-// registered with the window while an enabled callback exists (on 34+ the one that A_2 builds).
-package a;
+// Stand-in for androidx.activity.OnBackPressedDispatcher, joined to LifecycleOnBackPressedCancellable,
+// OnBackPressedCancellable and UpdateEnabledCallbacksReference, which do the registering: the callbacks in
+// onBackPressedCallbacks, the one whose back gesture is in progress in inProgressCallback, and on API 33+ a callback
+// registered with the window while an enabled callback exists (on 34+ the one that OnBackPressedDispatcherApi34 builds).
+package androidx.activity;
 
 import android.app.Activity;
 import android.os.Build;
@@ -16,42 +17,40 @@ import java.util.ListIterator;
 import kotlin.Unit;
 import kotlin.collections.ArrayDeque;
 
-import web.BackCallback;
-
-public final class E_2 {
-    public final ArrayDeque<BackCallback> b = new ArrayDeque<>();
-    public BackCallback c;
+public final class OnBackPressedDispatcher {
+    public final ArrayDeque<OnBackPressedCallback> onBackPressedCallbacks = new ArrayDeque<>();
+    public OnBackPressedCallback inProgressCallback;
     private final Activity activity;
     private final Runnable fallback;
     private OnBackInvokedCallback windowCallback;
     private boolean registered;
 
-    public E_2(Activity activity, Runnable fallback) {
+    public OnBackPressedDispatcher(Activity activity, Runnable fallback) {
         this.activity = activity;
         this.fallback = fallback;
     }
 
-    public void addCallback(LifecycleOwner owner, BackCallback callback) {
+    public void addCallback(LifecycleOwner owner, OnBackPressedCallback callback) {
         final Lifecycle lifecycle = owner.getLifecycle();
         if (lifecycle.getCurrentState() != Lifecycle.State.DESTROYED) {
-            callback.cancellables.add(new B_2(this, lifecycle, callback));
+            callback.cancellables.add(new LifecycleOnBackPressedCancellable(this, lifecycle, callback));
         }
     }
 
-    public void e() {
+    public void updateEnabledCallbacks() {
         if (Build.VERSION.SDK_INT < 33) {
             return;
         }
         if (windowCallback == null) {
             windowCallback = Build.VERSION.SDK_INT >= 34
-                    ? A_2.a.a(event -> {
-                        c = newestEnabled();
+                    ? OnBackPressedDispatcherApi34.INSTANCE.createOnBackAnimationCallback(event -> {
+                        inProgressCallback = newestEnabled();
                         return Unit.INSTANCE;
                     }, event -> Unit.INSTANCE, () -> {
                         onBackPressed();
                         return Unit.INSTANCE;
                     }, () -> {
-                        c = null;
+                        inProgressCallback = null;
                         return Unit.INSTANCE;
                     })
                     : this::onBackPressed;
@@ -67,8 +66,8 @@ public final class E_2 {
     }
 
     public void onBackPressed() {
-        final BackCallback callback = c != null ? c : newestEnabled();
-        c = null;
+        final OnBackPressedCallback callback = inProgressCallback != null ? inProgressCallback : newestEnabled();
+        inProgressCallback = null;
         if (callback != null) {
             callback.handleOnBackPressed();
         } else {
@@ -76,9 +75,10 @@ public final class E_2 {
         }
     }
 
-    private BackCallback newestEnabled() {
-        for (ListIterator<BackCallback> it = b.listIterator(b.size()); it.hasPrevious(); ) {
-            final BackCallback callback = it.previous();
+    private OnBackPressedCallback newestEnabled() {
+        for (ListIterator<OnBackPressedCallback> it = onBackPressedCallbacks.listIterator(onBackPressedCallbacks.size());
+                it.hasPrevious(); ) {
+            final OnBackPressedCallback callback = it.previous();
             if (callback.isEnabled()) {
                 return callback;
             }

@@ -1,18 +1,18 @@
 // Stand-in for androidx.activity.OnBackPressedCallback: an enabled flag whose change is reported, the registrations
 // to undo, and the back handling itself.
-package web;
+package androidx.activity;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public abstract class BackCallback {
+public abstract class OnBackPressedCallback {
     private boolean enabled;
-    public final CopyOnWriteArrayList<a.c_2> cancellables = new CopyOnWriteArrayList<>();
+    public final CopyOnWriteArrayList<Cancellable> cancellables = new CopyOnWriteArrayList<>();
     public Function0<Unit> enabledChangedCallback;
 
-    public BackCallback(boolean enabled) {
+    public OnBackPressedCallback(boolean enabled) {
         this.enabled = enabled;
     }
 

@@ -1,6 +1,6 @@
 // Stand-in for androidx.activity.Cancellable.
-package a;
+package androidx.activity;
 
-public interface c_2 {
+public interface Cancellable {
     void cancel();
 }
