@@ -5,6 +5,9 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+
 import com.fenvevik.app.R;
 
 import images.ImageSaver;
@@ -27,9 +30,9 @@ public final class WebViewLongClickListener implements View.OnLongClickListener 
     @Override
     public final boolean onLongClick(View view) {
         final ImageSaver saver = host;
-        final Function0 provider = (Function0) saver.webViewProvider;
+        final Function0<WebView> provider = saver.webViewProvider;
 
-        final WebView.HitTestResult hitTestResult = ((android.webkit.WebView) (provider).invoke()).getHitTestResult();
+        final WebView.HitTestResult hitTestResult = provider.invoke().getHitTestResult();
 
         Intrinsics.checkNotNullExpressionValue(hitTestResult, "getHitTestResult(...)");
 
@@ -38,14 +41,14 @@ public final class WebViewLongClickListener implements View.OnLongClickListener 
         // Only these two hit types are handled. Returning false for anything else leaves the long
         // press unconsumed.
         if (type == WebView.HitTestResult.IMAGE_TYPE || type == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
-            final String url = ((android.webkit.WebView) (provider).invoke()).getUrl();
+            final String url = provider.invoke().getUrl();
 
             String extra = hitTestResult.getExtra();
 
             // An extra rejected by this check becomes null, skips the URL fixing below and ends in
             // the failure toast.
             if (extra != null && !StringsKt.isBlank(extra)) {
-                extra = StringsKt.trim((CharSequence) extra).toString();
+                extra = StringsKt.trim(extra).toString();
             } else {
                 extra = null;
             }
@@ -59,7 +62,7 @@ public final class WebViewLongClickListener implements View.OnLongClickListener 
                     String urlTrim = null;
 
                     if (url != null && !StringsKt.isBlank(url)) {
-                        urlTrim = StringsKt.trim((CharSequence) url).toString();
+                        urlTrim = StringsKt.trim(url).toString();
                     }
 
                     // Relative addresses resolve against the page URL, or against this fallback
@@ -79,37 +82,37 @@ public final class WebViewLongClickListener implements View.OnLongClickListener 
             }
 
             if (extra != null && !StringsKt.isBlank(extra)) {
-                final Context context = ((android.webkit.WebView) provider.invoke()).getContext();
+                final Context context = provider.invoke().getContext();
 
-                final C0.b_2 alertDialogBuilder = new C0.b_2(context);
+                final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(context);
 
-                final g.b_2 params = (g.b_2) alertDialogBuilder.b;
+                final AlertController.AlertParams params = alertDialogBuilder.P;
 
-                params.d = params.a.getText(R.string.save_image);
+                params.mTitle = params.mContext.getText(R.string.save_image);
 
-                params.f = extra;
+                params.mMessage = extra;
 
                 // The confirm button hands the resolved URL to the permission step. The cancel
                 // button has no listener.
                 final StoragePermissionClickListener listener = new StoragePermissionClickListener(saver, extra);
 
-                final Context paramsContext = params.a;
+                final Context paramsContext = params.mContext;
 
-                params.g = paramsContext.getText(R.string.save_image);
+                params.mPositiveButtonText = paramsContext.getText(R.string.save_image);
 
-                params.h = listener;
+                params.mPositiveButtonListener = listener;
 
-                params.i = paramsContext.getText(android.R.string.cancel);
+                params.mNegativeButtonText = paramsContext.getText(android.R.string.cancel);
 
-                alertDialogBuilder.b().show();
+                alertDialogBuilder.create().show();
             } else {
-                final Context applicationContext = ((android.webkit.WebView) provider.invoke()).getContext();
-                Intrinsics.checkNotNullExpressionValue(applicationContext, "getContext(...)");
+                final Context viewContext = provider.invoke().getContext();
+                Intrinsics.checkNotNullExpressionValue(viewContext, "getContext(...)");
 
-                final String string = ((android.webkit.WebView) provider.invoke()).getContext().getString(R.string.save_image_failed);
+                final String string = provider.invoke().getContext().getString(R.string.save_image_failed);
                 Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
 
-                Toast.makeText(applicationContext.getApplicationContext(), string, Toast.LENGTH_SHORT).show();
+                Toast.makeText(viewContext.getApplicationContext(), string, Toast.LENGTH_SHORT).show();
             }
 
             // The press is consumed whether the dialog or the failure toast was shown.

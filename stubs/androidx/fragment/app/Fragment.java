@@ -1,5 +1,5 @@
 // Stand-in for androidx.fragment.app.Fragment: nothing of it is called.
-package Y;
+package androidx.fragment.app;
 
-public class r_2 {
+public class Fragment {
 }
