@@ -2,50 +2,44 @@ package app.ui.listeners;
 
 import android.view.View;
 
+import com.fenvevik.app.ui.AboutActivity;
+
 /**
  * One listener class serves several views. The index picks the action, and any index other than 0,
  * 1 or 2 opens the home page.
  */
 public final class AboutClickListener implements View.OnClickListener {
     public final int index;
-    public final com.fenvevik.app.ui.AboutActivity activity;
+    public final AboutActivity activity;
 
-    public AboutClickListener(com.fenvevik.app.ui.AboutActivity activity, int index) {
+    public AboutClickListener(AboutActivity activity, int index) {
         this.index = index;
         this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        final com.fenvevik.app.ui.AboutActivity activity = this.activity;
+        final AboutActivity activity = this.activity;
 
         // Index 0 closes the screen. Indexes 1 and 2 open the privacy and terms pages in the
         // activity.
         switch (index) {
             case 0: {
-                final int i = com.fenvevik.app.ui.AboutActivity.INIT_TRIGGER;
-
                 activity.finish();
 
                 return;
             }
             case 1: {
-                final int i = com.fenvevik.app.ui.AboutActivity.INIT_TRIGGER;
-
                 activity.openUrl("https://portal.example/privacy");
 
                 return;
             }
             case 2: {
-                final int i = com.fenvevik.app.ui.AboutActivity.INIT_TRIGGER;
-
                 activity.openUrl("https://portal.example/terms");
 
                 return;
             }
             default: {
-                final int i = com.fenvevik.app.ui.AboutActivity.INIT_TRIGGER;
-
                 activity.openUrl("https://portal.example/home");
 
                 return;

@@ -20,7 +20,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.io.CloseableKt;
 import kotlin.jvm.functions.Function2;
-import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Writes image bytes into Pictures/SavedImages and yields true on success. Any failure, or bytes
@@ -40,10 +40,8 @@ public final class SaveImageCoroutine extends SuspendLambda implements Function2
 
     @Override
     public final Object invoke(Object receiver, Object completion) {
-        CoroutineScope scope = (CoroutineScope) receiver;
-
         // Creates a fresh instance bound to the completion and runs its body immediately.
-        return ((SaveImageCoroutine) create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
+        return ((SaveImageCoroutine) create(receiver, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -58,13 +56,13 @@ public final class SaveImageCoroutine extends SuspendLambda implements Function2
 
         final Context applicationContext = context.getApplicationContext();
 
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
 
         final byte[] bytes = imageBytes;
 
         final String name = displayName;
 
-        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "displayName");
+        Intrinsics.checkNotNullParameter(name, "displayName");
 
         // Bytes that do not decode as a bitmap are never written.
         if (BitmapFactory.decodeByteArray(bytes, 0, bytes.length) != null) {
@@ -94,9 +92,7 @@ public final class SaveImageCoroutine extends SuspendLambda implements Function2
                     contentValues.put("is_pending", 1);
                 }
 
-                final Uri EXTERNAL_CONTENT_URI = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
-
-                insert = contentResolver.insert(EXTERNAL_CONTENT_URI, contentValues);
+                insert = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
 
                 if (insert != null) {
                     Object saved;
@@ -146,9 +142,9 @@ public final class SaveImageCoroutine extends SuspendLambda implements Function2
                         saved = false;
                     }
 
-                    return ((Boolean) saved);
+                    return (Boolean) saved;
                 } else {
-                    return (false);
+                    return false;
                 }
             } else {
                 // On the older path, name "img1" ends up as Pictures/SavedImages/img1.jpg. If the
@@ -200,10 +196,10 @@ public final class SaveImageCoroutine extends SuspendLambda implements Function2
                     saved = false;
                 }
 
-                return ((Boolean) saved);
+                return (Boolean) saved;
             }
         } else {
-            return (false);
+            return false;
         }
     }
 }

@@ -1,8 +1,10 @@
 package com.fenvevik.app
 
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
@@ -118,7 +120,7 @@ class MainActivity : AppCompatActivity() {
         ViewCompat.requestApplyInsets(binding.root)
 
         // Result unused; only opens the favorites preferences
-        applicationContext.applicationContext.getSharedPreferences("fenvevik_favorites", 0)
+        applicationContext.getSharedPreferences("fenvevik_favorites", MODE_PRIVATE)
 
         guandanBgmPlayer = GuandanBgmPlayer(this)
 
@@ -131,7 +133,7 @@ class MainActivity : AppCompatActivity() {
         val container = webViewManager.container
         container.removeAllViews()
         val webView = webViewManager.webView
-        container.addView(webView, ViewGroup.LayoutParams(-1, -1))
+        container.addView(webView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
         val cookieManager = CookieManager.getInstance()
         cookieManager.setAcceptCookie(true)
         cookieManager.setAcceptThirdPartyCookies(webView, true)
@@ -144,13 +146,13 @@ class MainActivity : AppCompatActivity() {
         settings.loadWithOverviewMode = true
         settings.builtInZoomControls = false
         settings.displayZoomControls = false
-        settings.mixedContentMode = 1
+        settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         settings.allowFileAccess = false
         settings.allowContentAccess = false
         settings.javaScriptCanOpenWindowsAutomatically = true
         settings.setSupportMultipleWindows(true)
         settings.mediaPlaybackRequiresUserGesture = false
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             settings.safeBrowsingEnabled = true
         }
         settings.cacheMode = WebSettings.LOAD_DEFAULT
@@ -180,7 +182,7 @@ class MainActivity : AppCompatActivity() {
         bottomNavController = controller
 
         if (!usePhoneLayout) {
-            binding.bottomNav.visibility = 8
+            binding.bottomNav.visibility = View.GONE
         } else {
             bottomNavView.itemIconSize = 0
             bottomNavView.setOnItemSelectedListener { item -> controller.onItemSelected(item) }
@@ -229,16 +231,16 @@ class MainActivity : AppCompatActivity() {
 
     fun applyBottomNavLayout(visible: Boolean) {
         bottomNavVisible = visible
-        binding.bottomNav.visibility = if (visible) 0 else 8
+        binding.bottomNav.visibility = if (visible) View.VISIBLE else View.GONE
         val errorRoot = binding.errorPanel.root
         for (view in listOf<ViewGroup>(binding.webContainer, errorRoot)) {
             val params = view.layoutParams as ConstraintLayout.LayoutParams
             if (visible) {
                 params.bottomToTop = binding.bottomNav.id
-                params.bottomToBottom = -1
+                params.bottomToBottom = ConstraintLayout.LayoutParams.UNSET
             } else {
-                params.bottomToTop = -1
-                params.bottomToBottom = 0
+                params.bottomToTop = ConstraintLayout.LayoutParams.UNSET
+                params.bottomToBottom = ConstraintLayout.LayoutParams.PARENT_ID
             }
             view.layoutParams = params
         }
@@ -288,7 +290,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun showError(type: ErrorType) {
-        binding.progressBar.visibility = 8
+        binding.progressBar.visibility = View.GONE
         errorView.show(type)
     }
 
@@ -303,13 +305,13 @@ class MainActivity : AppCompatActivity() {
             applyBottomNavLayout(false)
             if (!isLandscapeLocked) {
                 isLandscapeLocked = true
-                requestedOrientation = 6
+                requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
             }
             return
         }
         if (isLandscapeLocked) {
             isLandscapeLocked = false
-            requestedOrientation = -1
+            requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
         }
         applyBottomNavLayout(usePhoneLayout)
     }
@@ -350,6 +352,7 @@ class MainActivity : AppCompatActivity() {
         val connectivityManager = getSystemService(ConnectivityManager::class.java) ?: return false
         val network = connectivityManager.activeNetwork ?: return false
         val capabilities = connectivityManager.getNetworkCapabilities(network) ?: return false
-        return capabilities.hasCapability(12) && capabilities.hasCapability(16)
+        return capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) &&
+            capabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
     }
 }

@@ -25,8 +25,4 @@ class AboutActivity : AppCompatActivity() {
             .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
         startActivity(intent)
     }
-
-    companion object {
-        const val INIT_TRIGGER = 0
-    }
 }
