@@ -32,8 +32,6 @@ public final class LifecycleOnBackPressedCancellable implements LifecycleEventOb
     @Override
     public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         if (event == Lifecycle.Event.ON_START) {
-            OnBackPressedDispatcher dispatcher = this.dispatcher;
-
             dispatcher.getClass();
 
             final OnBackPressedCallback callback = this.onBackPressedCallback;

@@ -20,9 +20,6 @@ public final class OnBackPressedCancellable implements Cancellable {
 
     @Override
     public final void cancel() {
-
-        final OnBackPressedDispatcher dispatcher = this.dispatcher;
-
         final ArrayDeque callbacks = dispatcher.onBackPressedCallbacks;
 
         final OnBackPressedCallback callback = this.onBackPressedCallback;

@@ -19,8 +19,6 @@ public final class AboutClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        final AboutActivity activity = this.activity;
-
         // Index 0 closes the screen. Indexes 1 and 2 open the privacy and terms pages in the
         // activity.
         switch (index) {

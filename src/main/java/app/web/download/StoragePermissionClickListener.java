@@ -31,7 +31,6 @@ public final class StoragePermissionClickListener implements DialogInterface.OnC
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         final ImageSaver saver = host;
-        final String url = this.url;
 
         if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
             final Context context = saver.webViewProvider.invoke().getContext();
